@@ -238,6 +238,7 @@ public class MeFragment extends Fragment {
 				Intent i=new Intent(mActivity, ModifyActivity.class);
 				if (member==null||member.getPassword().equals("")||member.getHeadpicpath().equals("")||member.getNickname().equals("")) {
 					Util.toast(mActivity, "数据字段为空...");
+					break;
 				}
 				i.putExtra("PWD", member.getPassword());
 				i.putExtra("IMG", member.getHeadpicpath());

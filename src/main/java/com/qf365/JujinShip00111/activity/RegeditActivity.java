@@ -1,0 +1,17 @@
+package com.qf365.JujinShip00111.activity;
+
+import android.os.Bundle;
+
+import com.qf365.JujinShip00111.R;
+
+/**
+ * 注册.
+ */
+public class RegeditActivity extends Myfinal {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setAbContentView(R.layout.activity_title, "注册");
+	}
+}
