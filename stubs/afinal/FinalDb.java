@@ -28,10 +28,11 @@ public class FinalDb {
 	}
 
 	public static synchronized FinalDb create(Context context, String dbName) {
-		FinalDb d = OPEN.get(dbName);
-		if (d == null) {
+		String path = context.getDatabasePath(dbName).getPath();
+		FinalDb d = OPEN.get(path);
+		if (d == null || !d.db.isOpen()) {
 			d = new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-			OPEN.put(dbName, d);
+			OPEN.put(path, d);
 		}
 		return d;
 	}

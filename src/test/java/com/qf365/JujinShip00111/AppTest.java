@@ -1,8 +1,14 @@
 package com.qf365.JujinShip00111;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 
 import backend.NtpServer;
 import backend.ShopServer;
@@ -13,24 +19,26 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the backend and time stand-ins once, and waits on the app's background work. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	protected static final String DATA = "stubs/shop-data.json";
 	protected static ShopServer shop;
 
 	@BeforeClass
 	public static void startStandIns() throws Exception {
 		if (shop == null) {
-			shop = ShopServer.start(8090, "stubs/shop-data.json");
+			shop = ShopServer.start(8090, DATA);
 			NtpServer.start(123);
 		}
 	}
 
-	/** Runs the main looper until the condition holds, while worker threads answer. */
+	/** Runs the main looper, its clock and its frames until the condition holds, while worker threads answer. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(10);
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -39,8 +47,31 @@ public abstract class AppTest {
 		throw new AssertionError("timed out");
 	}
 
+	protected static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** Moves the main looper's clock on, running what falls due. */
 	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static FragmentTabHost tabHost(Activity activity) {
+		return (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
+	}
+
+	protected static Fragment tabFragment(FragmentActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+	}
+
+	/** Asserts that the activity started the given screen next, and returns its intent. */
+	protected static Intent assertStarted(Activity activity, Class<?> screen) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 }
