@@ -25,13 +25,9 @@ public class NtpServer {
 		return new NtpServer(port);
 	}
 
-	public void stop() {
-		socket.close();
-	}
-
 	private void serve() {
 		byte[] buf = new byte[512];
-		while (!socket.isClosed()) {
+		while (true) {
 			try {
 				DatagramPacket in = new DatagramPacket(buf, buf.length);
 				socket.receive(in);
@@ -54,7 +50,7 @@ public class NtpServer {
 				out.setSocketAddress(in.getSocketAddress());
 				socket.send(out);
 			} catch (IOException e) {
-				// closed by stop(), or one bad packet: the loop condition decides
+				// one bad packet: serve the next
 			}
 		}
 	}

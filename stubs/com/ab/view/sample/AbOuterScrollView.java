@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class AbOuterScrollView extends ScrollView {
-	public AbOuterScrollView(Context context) {
-		super(context);
-	}
-
 	public AbOuterScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -45,10 +45,6 @@ public class AbSlidingPlayView extends FrameLayout {
 		}
 	};
 
-	public AbSlidingPlayView(Context context) {
-		this(context, null);
-	}
-
 	public AbSlidingPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pager = new ViewPager(context);

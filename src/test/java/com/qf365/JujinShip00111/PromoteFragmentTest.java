@@ -26,9 +26,8 @@ public class PromoteFragmentTest extends AppTest {
 		idleFor(2000);
 	}
 
-	@Test
-	public void promotionsPageAndOpen() throws Exception {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+	/** Opens the 促销 tab and waits for its first page. */
+	private static XListView promotions(MainActivity activity) throws InterruptedException {
 		tabHost(activity).setCurrentTab(2);
 		waitFor(() -> activity.findViewById(R.id.xListView) != null);
 		XListView list = (XListView) activity.findViewById(R.id.xListView);
@@ -36,6 +35,13 @@ public class PromoteFragmentTest extends AppTest {
 		waitFor(() -> rows(list) == 3);
 		loadMore(list);
 		waitFor(() -> rows(list) == 6);
+		return list;
+	}
+
+	@Test
+	public void promotionsPageAndOpen() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		XListView list = promotions(activity);
 		loadMore(list);
 		waitFor(() -> rows(list) == 7);
 		loadMore(list);
@@ -46,14 +52,7 @@ public class PromoteFragmentTest extends AppTest {
 
 	@Test
 	public void pullingDownRefreshesToTheFirstPage() throws Exception {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		tabHost(activity).setCurrentTab(2);
-		waitFor(() -> activity.findViewById(R.id.xListView) != null);
-		XListView list = (XListView) activity.findViewById(R.id.xListView);
-		idleFor(2000);
-		waitFor(() -> rows(list) == 3);
-		loadMore(list);
-		waitFor(() -> rows(list) == 6);
+		XListView list = promotions(Robolectric.setupActivity(MainActivity.class));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400, 0));
 		idleFor(2000);
