@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,7 +87,9 @@ public class LoginMeTest extends AppTest {
 	public void mePageShowsTheMemberAndOpensItsScreens() throws Exception {
 		MainActivity activity = loggedIn();
 		ImageView head = (ImageView) activity.findViewById(R.id.me_potrait);
-		waitFor(() -> head.getDrawable() != null && activity.findViewById(R.id.me_potrait_bg).getBackground() != null);
+		View back = activity.findViewById(R.id.me_potrait_bg);
+		Drawable defaultHead = head.getDrawable(), defaultBack = back.getBackground();
+		waitFor(() -> head.getDrawable() != defaultHead && back.getBackground() != defaultBack);
 		click(activity, R.id.me_potrait_editbtn);
 		Intent modify = assertStarted(activity, ModifyActivity.class);
 		assertEquals(Util.toMD5("123456"), modify.getStringExtra("PWD"));

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qf365.JujinShip00111.activity.FavorableActivity;
 import com.qf365.JujinShip00111.activity.MessageActivity;
 import com.qf365.JujinShip00111.activity.MessageBoardActivity;
+import com.qf365.JujinShip00111.activity.ModifyActivity;
 import com.qf365.JujinShip00111.activity.MyCollectActivity;
 import com.qf365.JujinShip00111.activity.NearbyActivity;
 import com.qf365.JujinShip00111.activity.RegeditActivity;
@@ -102,6 +104,16 @@ public class ScreensTest extends AppTest {
 		assertEquals("商品1", title(activity));
 		click(activity, R.id.title_back);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void modifyShowsTheHeadPictureAndNickname() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class)
+				.putExtra("IMG", "http://localhost:8090/pic/head.png").putExtra("NICK", "小明");
+		ModifyActivity activity = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
+		assertEquals("修改资料", title(activity));
+		assertEquals("小明", ((TextView) activity.findViewById(R.id.modify_nick)).getText().toString());
+		waitFor(() -> ((ImageView) activity.findViewById(R.id.modify_img)).getDrawable() != null);
 	}
 
 	@Test
