@@ -13,8 +13,21 @@ import android.support.v4.app.FragmentTabHost;
 import backend.NtpServer;
 import backend.ShopServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -33,6 +46,47 @@ public abstract class AppTest {
 			shop = ShopServer.start(8090, DATA);
 			NtpServer.start(123);
 		}
+	}
+
+	/** Serves the shop's data as edit changes it, in place of the shop, until restoreShop. */
+	protected static void serveShopData(Consumer<JsonObject> edit) throws IOException {
+		JsonObject data = JsonParser.parseString(Files.readString(Path.of(DATA))).getAsJsonObject();
+		edit.accept(data);
+		Path changed = Files.createTempFile("shop-data", ".json");
+		Files.writeString(changed, data.toString());
+		shop.stop();
+		shop = ShopServer.start(8090, changed.toString());
+	}
+
+	/** Serves the shop's port with the handler, each request on its own thread, until restoreShop. */
+	protected static HttpServer serve(HttpHandler handler) throws IOException {
+		shop.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+		server.createContext("/", handler);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+		return server;
+	}
+
+	protected static void answer(HttpExchange exchange, String json) throws IOException {
+		byte[] body = json.getBytes("UTF-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** Stops what serves the shop's port now, and starts the shop with its own data again. */
+	protected static void restoreShop(HttpServer server) throws IOException {
+		if (server != null) {
+			server.stop(0);
+		}
+		shop.stop();
+		shop = ShopServer.start(8090, DATA);
 	}
 
 	/** Runs the main looper, its clock and its frames until the condition holds, while worker threads answer. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import afinal.FinalDb;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qf365.JujinShip00111.activity.FavorableActivity;
 import com.qf365.JujinShip00111.adapter.LimitrecomFragmentAdapter;
 import com.qf365.JujinShip00111.activity.MainActivity;
@@ -31,12 +31,8 @@ import com.qf365.JujinShip00111.global.Constant;
 import com.qf365.JujinShip00111.global.MyApplication;
 import com.qf365.JujinShip00111.global.Url;
 
-import backend.ShopServer;
-
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -53,7 +50,7 @@ public class HomeFragmentTest extends AppTest {
 		Url.showView = new int[] { 0, 0, 0 };
 	}
 
-	private static String text(MainActivity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -90,31 +87,41 @@ public class HomeFragmentTest extends AppTest {
 			assertEquals("店铺1", text(activity, R.id.goodshop_ll_1_title));
 			waitForToast("数据刷新失败");
 		} finally {
-			shop = ShopServer.start(8090, DATA);
+			restoreShop(null);
 		}
 	}
 
 	@Test
-	public void emptySectionKeepsTheOldCache() throws Exception {
+	public void missingOrEmptySectionKeepsTheOldCache() throws Exception {
+		serveShopData(data -> data.remove("seckill"));
+		try {
+			Robolectric.setupActivity(MainActivity.class);
+			waitForToast("数据刷新失败");
+			assertTrue(db().findAll(Looppic.class).isEmpty());
+		} finally {
+			restoreShop(null);
+		}
 		loadedHome();
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(DATA).toPath()), "UTF-8"))
-				.getAsJsonObject();
-		data.add("seckill", new JsonArray());
-		File partial = File.createTempFile("partial", ".json");
-		Files.write(partial.toPath(), data.toString().getBytes("UTF-8"));
-		shop.stop();
+		serveShopData(data -> data.add("seckill", new JsonArray()));
 		// The grid style renders an empty seckill list without failing.
 		Url.showView[0] = 3;
-		ShopServer partialShop = ShopServer.start(8090, partial.getPath());
 		try {
 			Robolectric.setupActivity(MainActivity.class);
 			waitForToast("数据刷新失败");
 			assertEquals(4, db().findAll(Seckill.class).size());
 			assertEquals(3, db().findAll(Looppic.class).size());
 		} finally {
-			partialShop.stop();
-			shop = ShopServer.start(8090, DATA);
+			restoreShop(null);
 		}
+	}
+
+	@Test
+	public void homeShowsInAHostWithoutItsCallbacks() throws Exception {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
+		waitFor(() -> host.findViewById(R.id.recoll1_title) != null && "秒杀1".equals(text(host, R.id.recoll1_title)));
+		ImageView promotion = (ImageView) host.findViewById(R.id.home_promote_img);
+		waitFor(() -> promotion.getDrawable() != null);
 	}
 
 	@Test
@@ -165,7 +172,14 @@ public class HomeFragmentTest extends AppTest {
 	public void limitedTimeStylesShowTheSeckillItems() throws Exception {
 		for (int style = 1; style <= 3; style++) {
 			Url.showView[0] = style;
-			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			if (style < 3) {
+				// Turning the screen makes the activity, and the pager's pages, anew.
+				ViewPager pager = (ViewPager) controller.get().findViewById(R.id.mylimitrepager);
+				waitFor(() -> page(pager) != null);
+				controller.recreate();
+			}
+			MainActivity activity = controller.get();
 			if (style == 3) {
 				GridView grid = (GridView) activity.findViewById(R.id.gridView1_4);
 				waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);

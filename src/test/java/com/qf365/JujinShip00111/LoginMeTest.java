@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qf365.JujinShip00111.activity.LoginActivity;
 import com.qf365.JujinShip00111.activity.MainActivity;
 import com.qf365.JujinShip00111.activity.MessageActivity;
@@ -27,6 +28,7 @@ import com.qf365.JujinShip00111.fragment.LoginFragment;
 import com.qf365.JujinShip00111.fragment.MeFragment;
 import com.qf365.JujinShip00111.global.MyApplication;
 import com.qf365.JujinShip00111.util.Util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +86,31 @@ public class LoginMeTest extends AppTest {
 	}
 
 	@Test
+	public void loginActivityTakesAnyUserNameAndAnswersWithoutACookie() throws Exception {
+		serveShopData(data -> {
+			JsonObject user = data.getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
+			user.addProperty("username", "tom+shop@example.com");
+			data.getAsJsonArray("users").add(user);
+		});
+		try {
+			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+			enter(login, "tom+shop@example.com", "123456");
+			waitFor(login::isFinishing);
+		} finally {
+			restoreShop(null);
+		}
+		HttpServer noCookie = serve(exchange -> answer(exchange, "{\"status\":\"1\"}"));
+		try {
+			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+			enter(login, "test", "123456");
+			waitFor(login::isFinishing);
+			assertTrue(application().isLogged());
+		} finally {
+			restoreShop(noCookie);
+		}
+	}
+
+	@Test
 	public void mePageShowsTheMemberAndOpensItsScreens() throws Exception {
 		MainActivity activity = loggedIn();
 		ImageView head = (ImageView) activity.findViewById(R.id.me_potrait);
@@ -104,7 +131,7 @@ public class LoginMeTest extends AppTest {
 	}
 
 	@Test
-	public void editBeforeTheMemberArrivesOnlyToasts() throws Exception {
+	public void withoutTheMemberEditOnlyToastsAndLogoutStillWorks() throws Exception {
 		application().setLogged(true);
 		application().setCookie("JSESSIONID=unknown");
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -114,6 +141,9 @@ public class LoginMeTest extends AppTest {
 		waitForToast("数据字段为空...");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
+		click(activity, R.id.me_btn8);
+		waitFor(() -> tabFragment(activity) instanceof LoginFragment);
+		assertFalse(application().isLogged());
 	}
 
 	@Test

@@ -27,11 +27,6 @@ import com.qf365.JujinShip00111.activity.WebDetailActivity;
 import com.qf365.JujinShip00111.activity.YouHuiActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import backend.ShopServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,16 +65,7 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void feedbackFailsWhenTheBackendRefusesOrIsDown() throws Exception {
-		shop.stop();
-		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
-		refusing.createContext("/", exchange -> {
-			byte[] body = "{\"status\":\"0\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		refusing.start();
+		HttpServer refusing = serve(exchange -> answer(exchange, "{\"status\":\"0\"}"));
 		try {
 			MessageBoardActivity activity = sendFeedback("希望多一些秒杀商品，谢谢！");
 			waitForToast("反馈失败,请重新操作");
@@ -89,8 +75,7 @@ public class ScreensTest extends AppTest {
 			waitForToast("获取失败");
 			assertFalse(activity.isFinishing());
 		} finally {
-			refusing.stop(0);
-			shop = ShopServer.start(8090, DATA);
+			restoreShop(refusing);
 		}
 	}
 

@@ -6,6 +6,7 @@ import afinal.http.AjaxCallBack;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class LoginActivity extends Activity {
 	//登陆
 	public void login(final String name,String pass){
 		finalHttp=new FinalHttp();
-		loginUrl=Url.loginUrl+"?clientId="+Url.CLIENTID+"&username="+name+"&password="+Util.toMD5(pass);
+		loginUrl=Url.loginUrl+"?clientId="+Url.CLIENTID+"&username="+Uri.encode(name)+"&password="+Util.toMD5(pass);
 		// the full URL carries the password hash, so only the endpoint is logged
 		Util.log(Url.loginUrl);
 		finalHttp.get(loginUrl, new AjaxCallBack<String>() {
@@ -77,7 +78,7 @@ public class LoginActivity extends Activity {
 					Util.toast(context, "登录成功");
 					application.setLogged(true);
 					Header header=finalHttp.getHttpResponse().getFirstHeader("Set-Cookie");
-					String cookie=header.getValue();
+					String cookie=header!=null?header.getValue():"";
 					application.setCookie(cookie);
 					finish();
 				}
@@ -86,6 +87,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				Util.toast(context, "登录失败，请重新登录");
 			}
 		});
 	}

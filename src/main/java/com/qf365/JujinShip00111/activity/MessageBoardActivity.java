@@ -125,11 +125,13 @@ public class MessageBoardActivity extends Myfinal {
         mMap.put("clientId", Url.CLIENTID);
         mMap.put("content", feedbackStr);
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // 每次提交一个队列, 回复到了就停掉它的线程.
+        final RequestQueue mQueue = Volley.newRequestQueue(this);
         JsonStringPostRequest jsonStringPostRequest = new JsonStringPostRequest(Url.feedbackUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mQueue.stop();
                         Util.log(response);
                         if (response.contains("{\"status\":\"1\"}")) {
                             Util.toast(getApplicationContext(), "反馈成功");
@@ -141,6 +143,7 @@ public class MessageBoardActivity extends Myfinal {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mQueue.stop();
                 Toast.makeText(MessageBoardActivity.this, "获取失败",
                         Toast.LENGTH_SHORT).show();
             }

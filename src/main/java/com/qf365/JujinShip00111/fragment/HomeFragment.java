@@ -388,7 +388,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				Util.log(t);
-				initData(t);
+				if (!initData(t)) {
+					Util.toast(mActivity,"数据刷新失败");
+					return;
+				}
 				save2DB();
 				// Rebuilds every view from the fresh lists. This also reassigns click listeners,
 				// so taps resolve against the new data.
@@ -417,11 +420,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	}
 	/**
-	 * Parses the five sections of the index response into list1 to list5. If a key is missing, the
-	 * JSONException is only printed. Fields assigned before the failure keep their new values, and
-	 * later fields keep whatever they held before.
+	 * Parses the five sections of the index response into list1 to list5, and tells whether all
+	 * five were read. If a key is missing, the JSONException is printed and false returned. Fields
+	 * assigned before the failure keep their new values, and later fields keep whatever they held
+	 * before.
 	 */
-	private void initData(String resultJsonStr) {
+	private boolean initData(String resultJsonStr) {
 		try {
 			JSONObject jo = new JSONObject(resultJsonStr);
 			list1 = Json2Beans.getJsonList(jo.getJSONArray("looppic")
@@ -441,8 +445,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 					jo.getJSONArray("seckill").toString(),
 					new TypeToken<List<Seckill>>() {
 					});
+			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	/** 清除数据库里面的数据*/
@@ -456,8 +462,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 	private void save2DB() {
 		// The cache is replaced only when every section came back non-empty and the promotion is
-		// present. That way a partial response never wipes a good cache. If any list is null
-		// because initData caught a JSONException, this line throws.
+		// present. That way a partial response never wipes a good cache. A response that initData
+		// could not read whole never gets here.
 		if (list1.size()>0&&list2.size()>0&&list4.size()>0&&list5.size()>0&&list3!=null) {
 			// Old rows are cleared first so the saved rows match this response exactly.
 			deleteDB();
@@ -1325,7 +1331,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		ImageView promoteImageView=(ImageView)rootView.findViewById(R.id.home_promote_img);
 		ViewGroup.LayoutParams params=promoteImageView.getLayoutParams();
 		DisplayMetrics dm=new DisplayMetrics();
-		((Activity)mCallbacks).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		params.width=dm.widthPixels-dip2px(mActivity, 10);
 		// The promotion image is half as tall as the screen is wide, and 10dp narrower than the
 		// screen.
@@ -1418,8 +1424,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
               try {
                   // Name lookup and the NTP request are blocking network calls, which is why this
                   // method runs off the main thread. A lookup failure lands in the
-                  // UnknownHostException branch and no countdown is set.
+                  // UnknownHostException branch, and a reply that does not come in time in the
+                  // IOException branch; then no countdown is set.
                   timeServerAddress = InetAddress.getByName(timeServerUrl); 
+                  timeClient.setDefaultTimeout(6000);
                   TimeInfo timeInfo = timeClient.getTime(timeServerAddress); 
                   TimeStamp timeStamp = timeInfo.getMessage().getTransmitTimeStamp(); 
                   // This is the server's transmit time, as a Date. It is the "now" value passed to
@@ -1429,6 +1437,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                   DateFormat df = new SimpleDateFormat("HH:mm:ss"); 
                   /** 日期格式转换*/ 
                   String tt = df0.format(d);
+                // The views and lists below belong to the main thread, so the countdowns are set there.
+                handler.post(new Runnable() {
+                @Override
+                public void run() {
                 try {
     				// Each branch reads list5.get(0), so the seckill list must hold at least one
     				// entry. Any exception here, including a parse failure in changDate, is caught
@@ -1444,7 +1456,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     					case 2:
     						// Every page in style 3 gets the same start, now and end values. The
     						// adapter is then told to refresh. This loop and that call run on the
-    						// worker thread.
+    						// main thread.
     						for (LimitRecommendedFragment2 fragment2 : limitRecommendedFragment2s) {
     							fragment2.setTime(changDate(list5.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(list5.get(0).getEndtime().trim()));
     						}
@@ -1459,9 +1471,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     			} catch (Exception e) {
     				e.printStackTrace();
     			}
+                }
+                });
 
-                  // Logs the NTP time on its own, after the countdown work, whether or not that
-                  // work threw.
+                  // Logs the NTP time on its own, after the countdown work is handed to the main
+                  // thread.
                   DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
                   Util.log(" ######  getNTPTime   "+dateFormat.format(timeStamp.getDate()));
 
@@ -1470,7 +1484,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                   } catch (IOException e) {
 
                   e.printStackTrace(); 
-                  } 
+                  } finally {
+                  timeClient.close();
+                  }
           } 
 	
 	/**

@@ -18,6 +18,7 @@ import com.qf365.JujinShip00111.R;
 import com.qf365.JujinShip00111.activity.WebDetailActivity;
 import com.qf365.JujinShip00111.bean.Seckill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,11 @@ public class LimitRecommendedFragment extends Fragment {
 		this.context = context;
 		this.finalBitmap = finalBitmap;
 		this.list = list;
+	}
+
+	/** For the fragment manager, which makes the page anew, with no items, when the activity is recreated. */
+	public LimitRecommendedFragment() {
+		this(null, null, new ArrayList<Seckill>());
 	}
 
 	@Override

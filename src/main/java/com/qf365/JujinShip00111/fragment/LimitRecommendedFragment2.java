@@ -40,6 +40,10 @@ public class LimitRecommendedFragment2 extends Fragment implements OnClickListen
 		this.list = list;
 		this.setTargetFragment(this, 1);
 	}
+	/** For the fragment manager, which makes the page anew, with no items, when the activity is recreated. */
+	public LimitRecommendedFragment2(){
+		this(null, null, null);
+	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +52,7 @@ public class LimitRecommendedFragment2 extends Fragment implements OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+    	context = getActivity();
     	view1 = inflater.inflate(R.layout.limitrecommendeditem3,null);
     	TextView textView_v1_1 = (TextView) view1.findViewById(R.id.textView1);
     	TextView textView_v2_1 = (TextView) view1.findViewById(R.id.textView3);

@@ -119,7 +119,7 @@ public class LoginFragment extends Fragment{
 					Util.toast(mActivity, "登录成功");
 					application.setLogged(true);
 					Header h = finalHttp.getHttpResponse().getFirstHeader("Set-Cookie");
-	        		String cookie =h.getValue();
+	        		String cookie =h!=null?h.getValue():"";
 	        		application.setCookie(cookie);
 	        		//隐藏软键盘
 	        		InputMethodManager imm = (InputMethodManager) mActivity
@@ -139,6 +139,7 @@ public class LoginFragment extends Fragment{
 	        @Override
 	        public void onFailure(Throwable t, String strMsg) {
 	        	super.onFailure(t, strMsg);
+	        	Util.toast(mActivity, "登录失败，请重新登录");
 	        }
 	    });
 	}

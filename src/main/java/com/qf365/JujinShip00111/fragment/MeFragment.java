@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -178,7 +179,10 @@ public class MeFragment extends Fragment {
 				} else if (conn.getResponseCode() == 404) {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mrt);
 				}
-				is.close();
+				if (is != null) {
+					is.close();
+				}
+				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -270,7 +274,8 @@ public class MeFragment extends Fragment {
 	}
 
 	private void logout() {
-		String url=Url.logoutUrl+"?clientId="+Url.CLIENTID+"&username="+member.getUsername()+"&password="+member.getPassword();
+		// 会员数据还没有到时，只凭Cookie登出.
+		String url=Url.logoutUrl+"?clientId="+Url.CLIENTID+(member==null?"":"&username="+Uri.encode(member.getUsername())+"&password="+Uri.encode(member.getPassword()));
 		// 地址里含有密码，只记录不带参数的部分.
 		Util.log(Url.logoutUrl);
 		finalHttp.get(url, new AjaxCallBack<String>() {

@@ -156,6 +156,8 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 	private void getData() {
 		// 每启动一次创建一个FinalHttp对象.
 		finalHttp = new FinalHttp();
+		// 请求的页: 回复据此判断是刷新还是加载更多.
+		final int page = currentPage;
 		// 拼接URL请求地址.
 		promoteUrl = Url.promotionUrl + "?clientId=" + Url.CLIENTID + "&currentPage=" + currentPage + "&showCount="
 				+ showCount;
@@ -166,8 +168,11 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				Util.log(Thread.currentThread().getId() + "");
+				if (page > currentPage) {
+					return;// 刷新以后才到的下一页, 已不属于这个列表.
+				}
 				try {
-					if (currentPage == 1) {
+					if (page == 1) {
 						promoteList.clear();
 						JSONArray jsonArray = new JSONObject(t).getJSONArray("promotion");
 						promoteList = Json2Beans.getJsonList(jsonArray.toString(),
@@ -179,7 +184,7 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 						newPromoteList = Json2Beans.getJsonList(jsonArray.toString(),
 								new TypeToken<List<Promotion>>() {});
 						if (newPromoteList.size() <= 0) {
-							Toast.makeText(mActivity, "已无更多数据...", 2).show();
+							Toast.makeText(mActivity, "已无更多数据...", Toast.LENGTH_SHORT).show();
 							isLoading = false;
 						} else {
 							dataLoadMoreChanged();
@@ -187,6 +192,7 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isLoading = false;
 				}
 			}
 
@@ -194,6 +200,10 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 			public void onFailure(Throwable t, String strMsg) {
 				Log.v("GG", "onFailure from finalHttp" + t.toString());
 				super.onFailure(t, strMsg);
+				isLoading = false;
+				if (page > 1 && page == currentPage) {
+					currentPage--;// 这一页没有取到, 下次加载更多再取它.
+				}
 			}
 		});
 	}
