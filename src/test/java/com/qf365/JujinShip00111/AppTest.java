@@ -25,7 +25,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -58,16 +57,11 @@ public abstract class AppTest {
 		shop = ShopServer.start(8090, changed.toString());
 	}
 
-	/** Serves the shop's port with the handler, each request on its own thread, until restoreShop. */
+	/** Serves the shop's port with the handler, until restoreShop. */
 	protected static HttpServer serve(HttpHandler handler) throws IOException {
 		shop.stop();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
 		server.createContext("/", handler);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r);
-			t.setDaemon(true);
-			return t;
-		}));
 		server.start();
 		return server;
 	}

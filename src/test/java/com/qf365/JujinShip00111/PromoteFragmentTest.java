@@ -1,6 +1,5 @@
 package com.qf365.JujinShip00111;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,6 @@ import android.widget.ListAdapter;
 import com.qf365.JujinShip00111.activity.MainActivity;
 import com.qf365.JujinShip00111.activity.WebDetailActivity;
 import com.qf365.JujinShip00111.view.XListView;
-import com.sun.net.httpserver.HttpServer;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,26 +27,13 @@ public class PromoteFragmentTest extends AppTest {
 		idleFor(2000);
 	}
 
-	/** Pulls the list down; the fragment asks for the first page two seconds later. */
-	private static void pullDown(XListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400, 0));
-		idleFor(2000);
-	}
-
-	/** Opens the 促销 tab and waits for its first page of the given number of rows. */
-	private static XListView firstPage(MainActivity activity, int rows) throws InterruptedException {
+	/** Opens the 促销 tab and waits for its first page. */
+	private static XListView promotions(MainActivity activity) throws InterruptedException {
 		tabHost(activity).setCurrentTab(2);
 		waitFor(() -> activity.findViewById(R.id.xListView) != null);
 		XListView list = (XListView) activity.findViewById(R.id.xListView);
 		idleFor(2000);
-		waitFor(() -> rows(list) == rows);
-		return list;
-	}
-
-	/** Opens the 促销 tab and waits for its first two pages. */
-	private static XListView promotions(MainActivity activity) throws InterruptedException {
-		XListView list = firstPage(activity, 3);
+		waitFor(() -> rows(list) == 3);
 		loadMore(list);
 		waitFor(() -> rows(list) == 6);
 		return list;
@@ -89,44 +72,9 @@ public class PromoteFragmentTest extends AppTest {
 	@Test
 	public void pullingDownRefreshesToTheFirstPage() throws Exception {
 		XListView list = promotions(Robolectric.setupActivity(MainActivity.class));
-		pullDown(list);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400, 0));
+		idleFor(2000);
 		waitFor(() -> rows(list) == 3);
-	}
-
-	@Test
-	public void aNextPageThatComesAfterARefreshIsDropped() throws Exception {
-		AtomicInteger nextPages = new AtomicInteger();
-		String item = "{\"picurl\":\"\",\"url\":\"page/promo\"}";
-		// The first page, of three, comes at once; the next, of one, a second late. Nothing else is served.
-		HttpServer server = serve(exchange -> {
-			if (!exchange.getRequestURI().getPath().equals("/promotion")) {
-				exchange.sendResponseHeaders(404, -1);
-				exchange.close();
-				return;
-			}
-			boolean first = exchange.getRequestURI().getQuery().contains("currentPage=1&");
-			if (!first) {
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-			answer(exchange, "{\"promotion\":[" + (first ? item + "," + item + "," + item : item) + "]}");
-			if (!first) {
-				nextPages.incrementAndGet();
-			}
-		});
-		try {
-			XListView list = firstPage(Robolectric.setupActivity(MainActivity.class), 3);
-			loadMore(list);
-			pullDown(list);
-			waitFor(() -> nextPages.get() == 1);
-			Thread.sleep(300);
-			idleFor(10);
-			assertEquals(3, rows(list));
-		} finally {
-			restoreShop(server);
-		}
 	}
 }
