@@ -92,11 +92,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	public FinalHttp finalHttp;
 	public FinalBitmap finalBitmap;
 	public FinalDb finalDb;
-	List<Looppic> list1;
-	List<Productcommend> list2;
-	Promotion list3;
-	List<shoprecommend> list4;
-	List<Seckill> list5;
+	List<Looppic> looppics;
+	List<Productcommend> productcommends;
+	Promotion promotion;
+	List<shoprecommend> shoprecommends;
+	List<Seckill> seckills;
 	/**
 	 * Starts as the no-op callbacks so calls before onAttach, or after onDetach, are ignored.
 	 */
@@ -420,28 +420,28 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	}
 	/**
-	 * Parses the five sections of the index response into list1 to list5, and tells whether all
-	 * five were read. If a key is missing, the JSONException is printed and false returned. Fields
-	 * assigned before the failure keep their new values, and later fields keep whatever they held
-	 * before.
+	 * Parses the five sections of the index response into looppics, productcommends, promotion,
+	 * shoprecommends and seckills, and tells whether all five were read. If a key is missing, the
+	 * JSONException is printed and false returned. Fields assigned before the failure keep their new
+	 * values, and later fields keep whatever they held before.
 	 */
 	private boolean initData(String resultJsonStr) {
 		try {
 			JSONObject jo = new JSONObject(resultJsonStr);
-			list1 = Json2Beans.getJsonList(jo.getJSONArray("looppic")
+			looppics = Json2Beans.getJsonList(jo.getJSONArray("looppic")
 					.toString(), new TypeToken<List<Looppic>>() {
 			});
-			list2 = Json2Beans.getJsonList(
+			productcommends = Json2Beans.getJsonList(
 					jo.getJSONArray("productcommend").toString(),
 					new TypeToken<List<Productcommend>>() {
 					});
-			list3 = Json2Beans.getJson(jo.getJSONObject("promotion")
+			promotion = Json2Beans.getJson(jo.getJSONObject("promotion")
 					.toString(), Promotion.class);
-			list4 = Json2Beans.getJsonList(
+			shoprecommends = Json2Beans.getJsonList(
 					jo.getJSONArray("shoprecommend").toString(),
 					new TypeToken<List<shoprecommend>>() {
 					});
-			list5 = Json2Beans.getJsonList(
+			seckills = Json2Beans.getJsonList(
 					jo.getJSONArray("seckill").toString(),
 					new TypeToken<List<Seckill>>() {
 					});
@@ -464,29 +464,29 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// The cache is replaced only when every section came back non-empty and the promotion is
 		// present. That way a partial response never wipes a good cache. A response that initData
 		// could not read whole never gets here.
-		if (list1.size()>0&&list2.size()>0&&list4.size()>0&&list5.size()>0&&list3!=null) {
+		if (looppics.size()>0&&productcommends.size()>0&&shoprecommends.size()>0&&seckills.size()>0&&promotion!=null) {
 			// Old rows are cleared first so the saved rows match this response exactly.
 			deleteDB();
 			FinalDb db=FinalDb.create(mActivity, Constant.databaseName);
 			Looppic l=null;
-			for (int i = 0; i < list1.size(); i++) {
-				l=list1.get(i);
+			for (int i = 0; i < looppics.size(); i++) {
+				l=looppics.get(i);
 				db.save(l);
 			}
 			Productcommend pro=null;
-			for (int i = 0; i < list2.size(); i++) {
-				pro=list2.get(i);
+			for (int i = 0; i < productcommends.size(); i++) {
+				pro=productcommends.get(i);
 				db.save(pro);
 			}
-			db.save(list3);
+			db.save(promotion);
 			shoprecommend rec=null;
-			for (int i = 0; i < list4.size(); i++) {
-				rec=list4.get(i);
+			for (int i = 0; i < shoprecommends.size(); i++) {
+				rec=shoprecommends.get(i);
 				db.save(rec);
 			}
 			Seckill sec=null;
-			for (int i = 0; i < list5.size(); i++) {
-				sec=list5.get(i);
+			for (int i = 0; i < seckills.size(); i++) {
+				sec=seckills.get(i);
 				db.save(sec);
 			}
 		} else {
@@ -504,18 +504,19 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	private void selectFromDB() {
 		FinalDb db=FinalDb.create(mActivity, Constant.databaseName);
 		if (!db.findAll(Looppic.class).isEmpty()) {
-			list1=db.findAll(Looppic.class);
-			list2=db.findAll(Productcommend.class);
-			list3=db.findAll(Promotion.class).get(0);
-			list4=db.findAll(shoprecommend.class);
-			list5=db.findAll(Seckill.class);
+			looppics=db.findAll(Looppic.class);
+			productcommends=db.findAll(Productcommend.class);
+			promotion=db.findAll(Promotion.class).get(0);
+			shoprecommends=db.findAll(shoprecommend.class);
+			seckills=db.findAll(Seckill.class);
 			setViewContent();
 		}
 	}
 	/**
-	 * Every renderer below indexes its list by fixed positions. list1 needs 3 entries, and list2
-	 * needs 3 entries, or 4 in style 3. list4 needs 3 to 6 entries depending on the style, and
-	 * list5 needs 4 entries in style 0. Shorter lists throw IndexOutOfBoundsException.
+	 * Every renderer below indexes its list by fixed positions. looppics needs 3 entries, and
+	 * productcommends needs 3 entries, or 4 in style 3. shoprecommends needs 3 to 6 entries depending
+	 * on the style, and seckills needs 4 entries in style 0. Shorter lists throw
+	 * IndexOutOfBoundsException.
 	 */
 	private void setViewContent() {
 		setMoreBtn();
@@ -579,53 +580,53 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				mCallbacks.onItemSelected(1);
 				break;
 			case R.id.jingxuan1:
-				jumpToWebActivity(mActivity, list2.get(0).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(0).getUrl());
 				break;
 			case R.id.jingxuan2:
-				jumpToWebActivity(mActivity, list2.get(1).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(1).getUrl());
 				break;
 			case R.id.jingxuan3:
-				jumpToWebActivity(mActivity, list2.get(2).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(2).getUrl());
 				break;
 			case R.id.jingxuan1_2:
-				jumpToWebActivity(mActivity, list2.get(0).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(0).getUrl());
 				break;
 			case R.id.jingxuan2_2:
-				jumpToWebActivity(mActivity, list2.get(1).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(1).getUrl());
 				break;
 			case R.id.jingxuan3_2:
-				jumpToWebActivity(mActivity, list2.get(2).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(2).getUrl());
 				break;
 			case R.id.jingxuan1_3:
-				jumpToWebActivity(mActivity, list2.get(0).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(0).getUrl());
 				break;
 			case R.id.jingxuan2_3:
-				jumpToWebActivity(mActivity, list2.get(1).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(1).getUrl());
 				break;
 			case R.id.jingxuan3_3:
-				jumpToWebActivity(mActivity, list2.get(2).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(2).getUrl());
 				break;
 			case R.id.jingxuan1_4:
-				jumpToWebActivity(mActivity, list2.get(0).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(0).getUrl());
 				break;
 			case R.id.jingxuan2_4:
-				jumpToWebActivity(mActivity, list2.get(1).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(1).getUrl());
 				break;
 			case R.id.jingxuan3_4:
-				jumpToWebActivity(mActivity, list2.get(2).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(2).getUrl());
 				break;
 			case R.id.jingxuan4_4:
-				jumpToWebActivity(mActivity, list2.get(3).getUrl());
+				jumpToWebActivity(mActivity, productcommends.get(3).getUrl());
 				break;
 				
 			case R.id.goodshop_ll_1_img:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(0).getUrl());
 				break;
 			case R.id.goodshop_ll_2_img:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(1).getUrl());
 				break;
 			case R.id.goodshop_ll_3_img:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(2).getUrl());
 				break;
 				
 			case R.id.home_4btn_1:
@@ -660,59 +661,59 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				break;
 
 			case R.id.recoll1:
-				jumpToWebActivity(mActivity, list5.get(0).getParticulars());
+				jumpToWebActivity(mActivity, seckills.get(0).getParticulars());
 				break;
 			case R.id.recoll2:
-				jumpToWebActivity(mActivity, list5.get(1).getParticulars());
+				jumpToWebActivity(mActivity, seckills.get(1).getParticulars());
 				break;
 			case R.id.recoll3:
-				jumpToWebActivity(mActivity, list5.get(2).getParticulars());
+				jumpToWebActivity(mActivity, seckills.get(2).getParticulars());
 				break;
 			case R.id.recoll4:
-				jumpToWebActivity(mActivity, list5.get(3).getParticulars());
+				jumpToWebActivity(mActivity, seckills.get(3).getParticulars());
 				break;
 			case R.id.goodshop_ll_1_img_1:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(0).getUrl());
 				break;
 			case R.id.goodshop_ll_2_img_1:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(1).getUrl());
 				break;
 			case R.id.goodshop_ll_3_img_1:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(2).getUrl());
 				break;
 			case R.id.goodshop_ll_4_img_1:
-				jumpToWebActivity(mActivity, list4.get(3).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(3).getUrl());
 				break;
 			case R.id.goodshop_ll_1_img_2:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(0).getUrl());
 				break;
 			case R.id.goodshop_ll_2_img_2:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(1).getUrl());
 				break;
 			case R.id.goodshop_ll_3_img_2:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(2).getUrl());
 				break;
 			case R.id.goodshop_ll_4_img_2:
-				jumpToWebActivity(mActivity, list4.get(3).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(3).getUrl());
 				break;
 				
 			case R.id.goodshop_ll_1_img_3:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(0).getUrl());
 				break;
 			case R.id.goodshop_ll_2_img_3:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(1).getUrl());
 				break;
 			case R.id.goodshop_ll_3_img_3:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(2).getUrl());
 				break;
 			case R.id.goodshop_ll_4_img_3:
-				jumpToWebActivity(mActivity, list4.get(3).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(3).getUrl());
 				break;
 			case R.id.goodshop_ll_5_img_3:
-				jumpToWebActivity(mActivity, list4.get(4).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(4).getUrl());
 				break;
 			case R.id.goodshop_ll_6_img_3:
-				jumpToWebActivity(mActivity, list4.get(5).getUrl());
+				jumpToWebActivity(mActivity, shoprecommends.get(5).getUrl());
 				break;
 				
 			default:
@@ -724,18 +725,18 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 	
 	private void setPlayView() {
-		finalBitmap.display(mPlayImage, list1.get(0).getPicpath());
-		finalBitmap.display(mPlayImage1, list1.get(1).getPicpath());
-		finalBitmap.display(mPlayImage2, list1.get(2).getPicpath());
+		finalBitmap.display(mPlayImage, looppics.get(0).getPicpath());
+		finalBitmap.display(mPlayImage1, looppics.get(1).getPicpath());
+		finalBitmap.display(mPlayImage2, looppics.get(2).getPicpath());
 		
 
 		mSlidingPlayView.setOnItemClickListener(new AbOnItemClickListener(){
 
 			@Override
 			public void onClick(int position) {
-				// position indexes list1 directly, so the number of entries must cover the three
+				// position indexes looppics directly, so the number of entries must cover the three
 				// pages added in initPlayView.
-				jumpToWebActivity(mActivity, list1.get(position).getUrl());
+				jumpToWebActivity(mActivity, looppics.get(position).getUrl());
 			}
 		});
 	}
@@ -774,10 +775,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		setsetSeckillTextLayoutWH(relativeLayout3, 0);
 		setsetSeckillTextLayoutWH(relativeLayout4, 0);
 		
-		finalBitmap.display(recoll1_img, list5.get(0).getPicurl());
-		finalBitmap.display(recoll2_img, list5.get(1).getPicurl());
-		finalBitmap.display(recoll3_img, list5.get(2).getPicurl());
-		finalBitmap.display(recoll4_img, list5.get(3).getPicurl());
+		finalBitmap.display(recoll1_img, seckills.get(0).getPicurl());
+		finalBitmap.display(recoll2_img, seckills.get(1).getPicurl());
+		finalBitmap.display(recoll3_img, seckills.get(2).getPicurl());
+		finalBitmap.display(recoll4_img, seckills.get(3).getPicurl());
 		View view1 = rootView.findViewById(R.id.recoll1);
 		View view2 = rootView.findViewById(R.id.recoll2);
 		View view3 = rootView.findViewById(R.id.recoll3);
@@ -797,15 +798,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView recoll3_content = (TextView)rootView.findViewById(R.id.recoll3_content);
 		TextView recoll4_content = (TextView)rootView.findViewById(R.id.recoll4_content);
 		
-		recoll1_title.setText(list5.get(0).getName());
-		recoll2_title.setText(list5.get(1).getName());
-		recoll3_title.setText(list5.get(2).getName());
-		recoll4_title.setText(list5.get(3).getName());
+		recoll1_title.setText(seckills.get(0).getName());
+		recoll2_title.setText(seckills.get(1).getName());
+		recoll3_title.setText(seckills.get(2).getName());
+		recoll4_title.setText(seckills.get(3).getName());
 		
-		recoll1_content.setText(list5.get(0).getPrice());
-		recoll2_content.setText(list5.get(1).getPrice());
-		recoll3_content.setText(list5.get(2).getPrice());
-		recoll4_content.setText(list5.get(3).getPrice());
+		recoll1_content.setText(seckills.get(0).getPrice());
+		recoll2_content.setText(seckills.get(1).getPrice());
+		recoll3_content.setText(seckills.get(2).getPrice());
+		recoll4_content.setText(seckills.get(3).getPrice());
 	}
 
 	private void setsetSeckillTextLayoutWH(View view, int offset) {
@@ -845,7 +846,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		limitRecommendedFragments.clear();
 		List<Seckill> seckills1=new ArrayList<>();
 		List<Seckill> seckills2=new ArrayList<>();
-		for (Seckill seckill : list5) {
+		for (Seckill seckill : seckills) {
 			if(seckills1.size()<2){
 				seckills1.add(seckill);
 			}else if(seckills2.size()<2){
@@ -866,7 +867,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		limitRecommendedFragment2s.clear();
 		List<Seckill> seckills1=new ArrayList<>();
 		List<Seckill> seckills2=new ArrayList<>();
-		for (Seckill seckill : list5) {
+		for (Seckill seckill : seckills) {
 			if(seckills1.size()<2){
 				seckills1.add(seckill);
 			}else if(seckills2.size()<2){
@@ -883,13 +884,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 
 	private void setLimtRecomData4() {
-		limitrecomGridViewAdapter=new LimitrecomGridViewAdapter(mActivity,finalBitmap, list5);
+		limitrecomGridViewAdapter=new LimitrecomGridViewAdapter(mActivity,finalBitmap, seckills);
 		gridView_4.setAdapter(limitrecomGridViewAdapter);
 		setGridViewWH(gridView_4);
 		gridView_4.setOnItemClickListener(this);
 	}
 	private void setGridViewWH(View view) {
-		int size=list5.size();
+		int size=seckills.size();
 		DisplayMetrics dm = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Each column is half the screen wide, and the grid is made wide enough to hold every item
@@ -956,10 +957,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		setFeaturedImageWH4(jingxuanimage2,86);
 		setFeaturedImageWH4(jingxuanimage3,86);
 		setFeaturedImageWH4(jingxuanimage4,86);
-		finalBitmap.display(jingxuanimage1, list2.get(0).getPicurl());
-		finalBitmap.display(jingxuanimage2, list2.get(1).getPicurl());
-		finalBitmap.display(jingxuanimage3, list2.get(2).getPicurl());
-		finalBitmap.display(jingxuanimage4, list2.get(3).getPicurl());
+		finalBitmap.display(jingxuanimage1, productcommends.get(0).getPicurl());
+		finalBitmap.display(jingxuanimage2, productcommends.get(1).getPicurl());
+		finalBitmap.display(jingxuanimage3, productcommends.get(2).getPicurl());
+		finalBitmap.display(jingxuanimage4, productcommends.get(3).getPicurl());
 		View view1 = rootView.findViewById(R.id.jingxuan1_4);
 		View view2 = rootView.findViewById(R.id.jingxuan2_4);
 		View view3 = rootView.findViewById(R.id.jingxuan3_4);
@@ -976,15 +977,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView jingxuantv2 = (TextView) rootView.findViewById(R.id.jingxuantv2_4);
 		TextView jingxuantv3 = (TextView) rootView.findViewById(R.id.jingxuantv3_4);
 		TextView jingxuantv4 = (TextView) rootView.findViewById(R.id.jingxuantv4_4);
-		jingxuantitl1.setText(list2.get(0).getName());
-		jingxuantitl2.setText(list2.get(1).getName());
-		jingxuantitl3.setText(list2.get(2).getName());
-		jingxuantitl4.setText(list2.get(3).getName());
+		jingxuantitl1.setText(productcommends.get(0).getName());
+		jingxuantitl2.setText(productcommends.get(1).getName());
+		jingxuantitl3.setText(productcommends.get(2).getName());
+		jingxuantitl4.setText(productcommends.get(3).getName());
 
-		jingxuantv1.setText(list2.get(0).getContent());
-		jingxuantv2.setText(list2.get(1).getContent());
-		jingxuantv3.setText(list2.get(2).getContent());
-		jingxuantv4.setText(list2.get(3).getContent());
+		jingxuantv1.setText(productcommends.get(0).getContent());
+		jingxuantv2.setText(productcommends.get(1).getContent());
+		jingxuantv3.setText(productcommends.get(2).getContent());
+		jingxuantv4.setText(productcommends.get(3).getContent());
 	}
 
 	/**
@@ -998,9 +999,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		 setFeaturedImageWH(jingxuanimage2,94);
 		 setFeaturedImageWH(jingxuanimage3,94);
 		
-		finalBitmap.display(jingxuanimage1, list2.get(0).getPicurl());
-		finalBitmap.display(jingxuanimage2, list2.get(1).getPicurl());
-		finalBitmap.display(jingxuanimage3, list2.get(2).getPicurl());
+		finalBitmap.display(jingxuanimage1, productcommends.get(0).getPicurl());
+		finalBitmap.display(jingxuanimage2, productcommends.get(1).getPicurl());
+		finalBitmap.display(jingxuanimage3, productcommends.get(2).getPicurl());
 		View view1 = rootView.findViewById(R.id.jingxuan1_3);
 		View view2 = rootView.findViewById(R.id.jingxuan2_3);
 		View view3 = rootView.findViewById(R.id.jingxuan3_3);
@@ -1015,13 +1016,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView jingxuantv1 = (TextView) rootView.findViewById(R.id.jingxuantv1_3);
 		TextView jingxuantv2 = (TextView) rootView.findViewById(R.id.jingxuantv2_3);
 		TextView jingxuantv3 = (TextView) rootView.findViewById(R.id.jingxuantv3_3);
-		jingxuantitl1.setText(list2.get(0).getName());
-		jingxuantitl2.setText(list2.get(1).getName());
-		jingxuantitl3.setText(list2.get(2).getName());
+		jingxuantitl1.setText(productcommends.get(0).getName());
+		jingxuantitl2.setText(productcommends.get(1).getName());
+		jingxuantitl3.setText(productcommends.get(2).getName());
 		
-		jingxuantv1.setText(list2.get(0).getContent());
-		jingxuantv2.setText(list2.get(1).getContent());
-		jingxuantv3.setText(list2.get(2).getContent());
+		jingxuantv1.setText(productcommends.get(0).getContent());
+		jingxuantv2.setText(productcommends.get(1).getContent());
+		jingxuantv3.setText(productcommends.get(2).getContent());
 		
 	}
 
@@ -1038,9 +1039,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		 setFeaturedImageWH(jingxuanimage2,94);
 		 setFeaturedImageWH(jingxuanimage3,94);
 		
-		finalBitmap.display(jingxuanimage1, list2.get(0).getPicurl());
-		finalBitmap.display(jingxuanimage2, list2.get(1).getPicurl());
-		finalBitmap.display(jingxuanimage3, list2.get(2).getPicurl());
+		finalBitmap.display(jingxuanimage1, productcommends.get(0).getPicurl());
+		finalBitmap.display(jingxuanimage2, productcommends.get(1).getPicurl());
+		finalBitmap.display(jingxuanimage3, productcommends.get(2).getPicurl());
 		View view1 = rootView.findViewById(R.id.jingxuan1_2);
 		View view2 = rootView.findViewById(R.id.jingxuan2_2);
 		View view3 = rootView.findViewById(R.id.jingxuan3_2);
@@ -1055,13 +1056,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView jingxuantv1 = (TextView) rootView.findViewById(R.id.jingxuantv1_2);
 		TextView jingxuantv2 = (TextView) rootView.findViewById(R.id.jingxuantv2_2);
 		TextView jingxuantv3 = (TextView) rootView.findViewById(R.id.jingxuantv3_2);
-		jingxuantitl1.setText(list2.get(0).getName());
-		jingxuantitl2.setText(list2.get(1).getName());
-		jingxuantitl3.setText(list2.get(2).getName());
+		jingxuantitl1.setText(productcommends.get(0).getName());
+		jingxuantitl2.setText(productcommends.get(1).getName());
+		jingxuantitl3.setText(productcommends.get(2).getName());
 		
-		jingxuantv1.setText(list2.get(0).getContent());
-		jingxuantv2.setText(list2.get(1).getContent());
-		jingxuantv3.setText(list2.get(2).getContent());
+		jingxuantv1.setText(productcommends.get(0).getContent());
+		jingxuantv2.setText(productcommends.get(1).getContent());
+		jingxuantv3.setText(productcommends.get(2).getContent());
 		
 	}
 
@@ -1080,9 +1081,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		setProductcommendViewWH(jingxuanimage2,28);
 		setProductcommendViewWH(jingxuanimage3,28);
 		
-		finalBitmap.display(jingxuanimage1, list2.get(0).getPicurl());
-		finalBitmap.display(jingxuanimage2, list2.get(1).getPicurl());
-		finalBitmap.display(jingxuanimage3, list2.get(2).getPicurl());
+		finalBitmap.display(jingxuanimage1, productcommends.get(0).getPicurl());
+		finalBitmap.display(jingxuanimage2, productcommends.get(1).getPicurl());
+		finalBitmap.display(jingxuanimage3, productcommends.get(2).getPicurl());
 		View view1 = rootView.findViewById(R.id.jingxuan1);
 		View view2 = rootView.findViewById(R.id.jingxuan2);
 		View view3 = rootView.findViewById(R.id.jingxuan3);
@@ -1097,13 +1098,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView jingxuantv1 = (TextView) rootView.findViewById(R.id.jingxuantv1);
 		TextView jingxuantv2 = (TextView) rootView.findViewById(R.id.jingxuantv2);
 		TextView jingxuantv3 = (TextView) rootView.findViewById(R.id.jingxuantv3);
-		jingxuantitl1.setText(list2.get(0).getName());
-		jingxuantitl2.setText(list2.get(1).getName());
-		jingxuantitl3.setText(list2.get(2).getName());
+		jingxuantitl1.setText(productcommends.get(0).getName());
+		jingxuantitl2.setText(productcommends.get(1).getName());
+		jingxuantitl3.setText(productcommends.get(2).getName());
 		
-		jingxuantv1.setText(list2.get(0).getContent());
-		jingxuantv2.setText(list2.get(1).getContent());
-		jingxuantv3.setText(list2.get(2).getContent());
+		jingxuantv1.setText(productcommends.get(0).getContent());
+		jingxuantv2.setText(productcommends.get(1).getContent());
+		jingxuantv3.setText(productcommends.get(2).getContent());
 		
 	}
 
@@ -1138,18 +1139,18 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView goodshop_ll_3_title = (TextView) rootView.findViewById(R.id.goodshop_ll_3_title);
 
 
-		goodshop_ll_1_title.setText(list4.get(0).getName());
-		goodshop_ll_2_title.setText(list4.get(1).getName());
-		goodshop_ll_3_title.setText(list4.get(2).getName());
+		goodshop_ll_1_title.setText(shoprecommends.get(0).getName());
+		goodshop_ll_2_title.setText(shoprecommends.get(1).getName());
+		goodshop_ll_3_title.setText(shoprecommends.get(2).getName());
 
 
 		goodshop_ll_1_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_2_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_3_img.setOnClickListener(new MyViewOcl());
 
-		finalBitmap.display(goodshop_ll_1_img, list4.get(0).getPicurl());
-		finalBitmap.display(goodshop_ll_2_img, list4.get(1).getPicurl());
-		finalBitmap.display(goodshop_ll_3_img, list4.get(2).getPicurl());
+		finalBitmap.display(goodshop_ll_1_img, shoprecommends.get(0).getPicurl());
+		finalBitmap.display(goodshop_ll_2_img, shoprecommends.get(1).getPicurl());
+		finalBitmap.display(goodshop_ll_3_img, shoprecommends.get(2).getPicurl());
 	}
 	/**
 	 * 推荐布局2
@@ -1170,20 +1171,20 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView goodshop_ll_3_title = (TextView) rootView.findViewById(R.id.goodshop_ll_3_title_1);
 		TextView goodshop_ll_4_title = (TextView) rootView.findViewById(R.id.goodshop_ll_4_title_1);
 		
-		goodshop_ll_1_title.setText(list4.get(0).getName());
-		goodshop_ll_2_title.setText(list4.get(1).getName());
-		goodshop_ll_3_title.setText(list4.get(2).getName());
-		goodshop_ll_4_title.setText(list4.get(3).getName());
+		goodshop_ll_1_title.setText(shoprecommends.get(0).getName());
+		goodshop_ll_2_title.setText(shoprecommends.get(1).getName());
+		goodshop_ll_3_title.setText(shoprecommends.get(2).getName());
+		goodshop_ll_4_title.setText(shoprecommends.get(3).getName());
 		
 		goodshop_ll_1_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_2_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_3_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_4_img.setOnClickListener(new MyViewOcl());
 		
-		finalBitmap.display(goodshop_ll_1_img, list4.get(0).getPicurl());
-		finalBitmap.display(goodshop_ll_2_img, list4.get(1).getPicurl());
-		finalBitmap.display(goodshop_ll_3_img, list4.get(2).getPicurl());
-		finalBitmap.display(goodshop_ll_4_img, list4.get(3).getPicurl());
+		finalBitmap.display(goodshop_ll_1_img, shoprecommends.get(0).getPicurl());
+		finalBitmap.display(goodshop_ll_2_img, shoprecommends.get(1).getPicurl());
+		finalBitmap.display(goodshop_ll_3_img, shoprecommends.get(2).getPicurl());
+		finalBitmap.display(goodshop_ll_4_img, shoprecommends.get(3).getPicurl());
 	}
 	private void setShopRecViewImage2(View view) {
 		ViewGroup.LayoutParams params=view.getLayoutParams();
@@ -1224,20 +1225,20 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView goodshop_ll_4_title = (TextView) rootView.findViewById(R.id.goodshop_ll_4_title_2);
 
 
-		goodshop_ll_1_title.setText(list4.get(0).getName());
-		goodshop_ll_2_title.setText(list4.get(1).getName());
-		goodshop_ll_3_title.setText(list4.get(2).getName());
-		goodshop_ll_4_title.setText(list4.get(3).getName());
+		goodshop_ll_1_title.setText(shoprecommends.get(0).getName());
+		goodshop_ll_2_title.setText(shoprecommends.get(1).getName());
+		goodshop_ll_3_title.setText(shoprecommends.get(2).getName());
+		goodshop_ll_4_title.setText(shoprecommends.get(3).getName());
 
 		goodshop_ll_1_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_2_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_3_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_4_img.setOnClickListener(new MyViewOcl());
 //bitmap
-		finalBitmap.display(goodshop_ll_1_img, list4.get(0).getPicurl());
-		finalBitmap.display(goodshop_ll_2_img, list4.get(1).getPicurl());
-		finalBitmap.display(goodshop_ll_3_img, list4.get(2).getPicurl());
-		finalBitmap.display(goodshop_ll_4_img, list4.get(3).getPicurl());
+		finalBitmap.display(goodshop_ll_1_img, shoprecommends.get(0).getPicurl());
+		finalBitmap.display(goodshop_ll_2_img, shoprecommends.get(1).getPicurl());
+		finalBitmap.display(goodshop_ll_3_img, shoprecommends.get(2).getPicurl());
+		finalBitmap.display(goodshop_ll_4_img, shoprecommends.get(3).getPicurl());
 	}
 	
 	private void setShopRecViewImage3(View view) {
@@ -1288,12 +1289,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		TextView goodshop_ll_5_title = (TextView) rootView.findViewById(R.id.goodshop_ll_5_title_3);
 		TextView goodshop_ll_6_title = (TextView) rootView.findViewById(R.id.goodshop_ll_6_title_3);
 
-		goodshop_ll_1_title.setText(list4.get(0).getName());
-		goodshop_ll_2_title.setText(list4.get(1).getName());
-		goodshop_ll_3_title.setText(list4.get(2).getName());
-		goodshop_ll_4_title.setText(list4.get(3).getName());
-		goodshop_ll_5_title.setText(list4.get(4).getName());
-		goodshop_ll_6_title.setText(list4.get(5).getName());
+		goodshop_ll_1_title.setText(shoprecommends.get(0).getName());
+		goodshop_ll_2_title.setText(shoprecommends.get(1).getName());
+		goodshop_ll_3_title.setText(shoprecommends.get(2).getName());
+		goodshop_ll_4_title.setText(shoprecommends.get(3).getName());
+		goodshop_ll_5_title.setText(shoprecommends.get(4).getName());
+		goodshop_ll_6_title.setText(shoprecommends.get(5).getName());
 
 		goodshop_ll_1_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_2_img.setOnClickListener(new MyViewOcl());
@@ -1302,12 +1303,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		goodshop_ll_5_img.setOnClickListener(new MyViewOcl());
 		goodshop_ll_6_img.setOnClickListener(new MyViewOcl());
 		//bitmap
-		finalBitmap.display(goodshop_ll_1_img, list4.get(0).getPicurl());
-		finalBitmap.display(goodshop_ll_2_img, list4.get(1).getPicurl());
-		finalBitmap.display(goodshop_ll_3_img, list4.get(2).getPicurl());
-		finalBitmap.display(goodshop_ll_4_img, list4.get(3).getPicurl());
-		finalBitmap.display(goodshop_ll_5_img, list4.get(4).getPicurl());
-		finalBitmap.display(goodshop_ll_6_img, list4.get(5).getPicurl());
+		finalBitmap.display(goodshop_ll_1_img, shoprecommends.get(0).getPicurl());
+		finalBitmap.display(goodshop_ll_2_img, shoprecommends.get(1).getPicurl());
+		finalBitmap.display(goodshop_ll_3_img, shoprecommends.get(2).getPicurl());
+		finalBitmap.display(goodshop_ll_4_img, shoprecommends.get(3).getPicurl());
+		finalBitmap.display(goodshop_ll_5_img, shoprecommends.get(4).getPicurl());
+		finalBitmap.display(goodshop_ll_6_img, shoprecommends.get(5).getPicurl());
 	}
 	private void setShopRecViewImage4(View view) {
 		ViewGroup.LayoutParams params=view.getLayoutParams();
@@ -1337,12 +1338,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// screen.
 		params.height=(dm.widthPixels)/2;
 		promoteImageView.setLayoutParams(params);
-		finalBitmap.display(promoteImageView, list3.getPicurl());
+		finalBitmap.display(promoteImageView, promotion.getPicurl());
 		promoteImageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				jumpToWebActivity(mActivity, list3.getUrl());
+				jumpToWebActivity(mActivity, promotion.getUrl());
 			}
 		});
 	}
@@ -1442,28 +1443,28 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 @Override
                 public void run() {
                 try {
-    				// Each branch reads list5.get(0), so the seckill list must hold at least one
+    				// Each branch reads seckills.get(0), so the seckill list must hold at least one
     				// entry. Any exception here, including a parse failure in changDate, is caught
     				// by the inner block and only printed. In that case the countdown is left
     				// unset.
     				switch(Url.showView[0]){
     					case 0:
-    						count_ll_clock.setTime(changDate(list5.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(list5.get(0).getEndtime().trim()));
+    						count_ll_clock.setTime(changDate(seckills.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(seckills.get(0).getEndtime().trim()));
     						break;
     					case 1:
-    						countDownTimer_2.setTime(changDate(list5.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(list5.get(0).getEndtime().trim()));
+    						countDownTimer_2.setTime(changDate(seckills.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(seckills.get(0).getEndtime().trim()));
     						break;
     					case 2:
     						// Every page in style 3 gets the same start, now and end values. The
     						// adapter is then told to refresh. This loop and that call run on the
     						// main thread.
     						for (LimitRecommendedFragment2 fragment2 : limitRecommendedFragment2s) {
-    							fragment2.setTime(changDate(list5.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(list5.get(0).getEndtime().trim()));
+    							fragment2.setTime(changDate(seckills.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(seckills.get(0).getEndtime().trim()));
     						}
     						limitrecomFragmentAdapter2.notifyDataSetChanged();
     						break;
     					case 3:
-    						countDownTimer_2_4.setTime(changDate(list5.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(list5.get(0).getEndtime().trim()));
+    						countDownTimer_2_4.setTime(changDate(seckills.get(0).getStarttime().trim()), changDate(df0.format(d)), changDate(seckills.get(0).getEndtime().trim()));
     						break;
     					default:break;
     				}
@@ -1515,9 +1516,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The fragment is the grid's item listener, so clicks from other AdapterViews are ignored.
-		// The grid position indexes list5 directly.
+		// The grid position indexes seckills directly.
 		if(parent==gridView_4){
-			jumpToWebActivity(mActivity, list5.get(position).getParticulars());
+			jumpToWebActivity(mActivity, seckills.get(position).getParticulars());
 		}
 		
 	}
