@@ -760,20 +760,20 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		ImageView recoll3_img = (ImageView) rootView.findViewById(R.id.recoll3_img);
 		ImageView recoll4_img = (ImageView) rootView.findViewById(R.id.recoll4_img);
 		
-		setsetSeckillLayoutWH(linearLayout1, 0);
-		setsetSeckillLayoutWH(linearLayout2, 0);
-		setsetSeckillLayoutWH(linearLayout3, 0);
-		setsetSeckillLayoutWH(linearLayout4, 0);
+		setSeckillLayoutWH(linearLayout1, 0);
+		setSeckillLayoutWH(linearLayout2, 0);
+		setSeckillLayoutWH(linearLayout3, 0);
+		setSeckillLayoutWH(linearLayout4, 0);
 		
-		setsetSeckillViewWH(recoll1_img,0);
-		setsetSeckillViewWH(recoll2_img,0);
-		setsetSeckillViewWH(recoll3_img, 0);
-		setsetSeckillViewWH(recoll4_img,0);
+		setSeckillViewWH(recoll1_img,0);
+		setSeckillViewWH(recoll2_img,0);
+		setSeckillViewWH(recoll3_img, 0);
+		setSeckillViewWH(recoll4_img,0);
 		
-		setsetSeckillTextLayoutWH(relativeLayout1, 0);
-		setsetSeckillTextLayoutWH(relativeLayout2, 0);
-		setsetSeckillTextLayoutWH(relativeLayout3, 0);
-		setsetSeckillTextLayoutWH(relativeLayout4, 0);
+		setSeckillTextLayoutWH(relativeLayout1, 0);
+		setSeckillTextLayoutWH(relativeLayout2, 0);
+		setSeckillTextLayoutWH(relativeLayout3, 0);
+		setSeckillTextLayoutWH(relativeLayout4, 0);
 		
 		finalBitmap.display(recoll1_img, seckills.get(0).getPicurl());
 		finalBitmap.display(recoll2_img, seckills.get(1).getPicurl());
@@ -809,7 +809,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		recoll4_content.setText(seckills.get(3).getPrice());
 	}
 
-	private void setsetSeckillTextLayoutWH(View view, int offset) {
+	private void setSeckillTextLayoutWH(View view, int offset) {
 		ViewGroup.LayoutParams params=view.getLayoutParams();
 		DisplayMetrics dm = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -819,7 +819,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		params.height = dm.widthPixels * (96)/480;
 		view.setLayoutParams(params);
 	}
-	private void setsetSeckillViewWH(View view, int offset) {
+	private void setSeckillViewWH(View view, int offset) {
 		ViewGroup.LayoutParams params=view.getLayoutParams();
 		DisplayMetrics dm = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -828,7 +828,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		params.height = dm.widthPixels * (100)/480;
 		view.setLayoutParams(params);
 	}
-	private void setsetSeckillLayoutWH(View view, int offset) {
+	private void setSeckillLayoutWH(View view, int offset) {
 		ViewGroup.LayoutParams params=view.getLayoutParams();
 		DisplayMetrics dm = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
