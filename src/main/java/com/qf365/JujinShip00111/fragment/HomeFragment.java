@@ -63,7 +63,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -350,7 +349,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 	
 	private void initView(){
-		((LinearLayout)rootView.findViewById(R.id.title_back)).setVisibility(View.GONE);
+		rootView.findViewById(R.id.title_back).setVisibility(View.GONE);
 		searchBtn=(ImageView)rootView.findViewById(R.id.search);
 		searchBtn.setOnClickListener(new MyViewOcl());
 		
@@ -378,8 +377,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 	private void getData() {
 		String url=Url.indexUrl+"?clientId="+Url.CLIENTID;
-		DisplayMetrics dm = new DisplayMetrics();
-		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Log.e("", "url=" + url);
 		Util.log(url);
 		finalHttp.get(url, new AjaxCallBack<String>() {
@@ -468,26 +465,18 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			// Old rows are cleared first so the saved rows match this response exactly.
 			deleteDB();
 			FinalDb db=FinalDb.create(mActivity, Constant.databaseName);
-			Looppic l=null;
 			for (int i = 0; i < looppics.size(); i++) {
-				l=looppics.get(i);
-				db.save(l);
+				db.save(looppics.get(i));
 			}
-			Productcommend pro=null;
 			for (int i = 0; i < productcommends.size(); i++) {
-				pro=productcommends.get(i);
-				db.save(pro);
+				db.save(productcommends.get(i));
 			}
 			db.save(promotion);
-			shoprecommend rec=null;
 			for (int i = 0; i < shoprecommends.size(); i++) {
-				rec=shoprecommends.get(i);
-				db.save(rec);
+				db.save(shoprecommends.get(i));
 			}
-			Seckill sec=null;
 			for (int i = 0; i < seckills.size(); i++) {
-				sec=seckills.get(i);
-				db.save(sec);
+				db.save(seckills.get(i));
 			}
 		} else {
 			Util.log("数据刷新失败");
@@ -1407,16 +1396,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	//设置时间
 	private void setEndTime() {
 		System.out.println("************方法进入***********");
-		// These local fields and date0 only hold the device time. Nothing below reads them.
-		Calendar c = Calendar.getInstance(); 
-		int year0=c.get(Calendar.YEAR); 
-		int month0=c.get(Calendar.MONTH)+1; 
-		int	day0=c.get(Calendar.DATE); 
-		int hour=c.get(Calendar.HOUR_OF_DAY); 
-		int minute = c.get(Calendar.MINUTE); 
-		int second = c.get(Calendar.SECOND); 
-		String date0=year0+"-"+month0+"-"+day0;
-		
             //NTPUDPClient org.apache.commons.net.ntp.NTPUDPClient   ntpclient包 
              NTPUDPClient timeClient = new NTPUDPClient(); 
              
@@ -1435,9 +1414,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                   // every setTime call below.
                   Date d  =  timeStamp.getDate(); 
                   DateFormat df0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-                  DateFormat df = new SimpleDateFormat("HH:mm:ss"); 
-                  /** 日期格式转换*/ 
-                  String tt = df0.format(d);
                 // The views and lists below belong to the main thread, so the countdowns are set there.
                 handler.post(new Runnable() {
                 @Override
@@ -1477,8 +1453,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
                   // Logs the NTP time on its own, after the countdown work is handed to the main
                   // thread.
-                  DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-                  Util.log(" ######  getNTPTime   "+dateFormat.format(timeStamp.getDate()));
+                  Util.log(" ######  getNTPTime   "+df0.format(d));
 
                   } catch (UnknownHostException e) { 
                   e.printStackTrace(); 
@@ -1502,7 +1477,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		long minutes;
 		long second;
 		DateFormat df0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-		DateFormat df = new SimpleDateFormat("HH:mm:ss"); 
 		// Hours, minutes and seconds are read in the default time zone, the same zone df0 used
 		// when the NTP time was formatted in setEndTime. That keeps "now" and the server times on
 		// one scale.
