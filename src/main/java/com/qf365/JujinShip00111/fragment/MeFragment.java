@@ -173,10 +173,10 @@ public class MeFragment extends Fragment {
 				conn.setConnectTimeout(6000);
 				conn.connect();
 				InputStream is = null;
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
-				} else if (conn.getResponseCode() == 404) {
+				} else if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mrt);
 				}
 				if (is != null) {
@@ -329,7 +329,7 @@ public class MeFragment extends Fragment {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						Log.v("onSuccessVersion", t.toString());
+						Log.v("onSuccessVersion", t);
 						try {
 							JSONObject jobj = new JSONObject(t);
 							final String url = jobj.getString("url");
